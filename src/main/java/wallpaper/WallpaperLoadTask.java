@@ -86,10 +86,8 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             CategoryItem item = new CategoryItem();
                             String catname = entry.getString("cat_name");
                             String catuid = entry.getString("cid");
-                            // A non-numeric "allbody" throws NumberFormatException, which the
-                            // JSONException handler below does not catch, so it leaves this
-                            // method.
-                            int allBody = Integer.parseInt(entry.getString("allbody"));
+                            // A non-numeric "allbody" throws JSONException, so the load ends false.
+                            int allBody = entry.getInt("allbody");
                             int number = AppHelper.pickNumber();
                             String text = AppHelper.pickText();
                             int range;
@@ -122,7 +120,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             if (AppData.appType.equals("P")) {
                                 images = entry.getString("images");
                                 headtxt = entry.getString("mesg");
-                                vip = Integer.parseInt(entry.getString("vip"));
+                                vip = entry.getInt("vip");
                                 autoimg = entry.getString("autoimg");
                                 headline = entry.getString("headline");
                             } else {
@@ -167,7 +165,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             CategoryItem item2 = new CategoryItem();
                             String catname2 = entry.getString("cat_name");
                             String catuid2 = entry.getString("cid");
-                            int allBody2 = Integer.parseInt(entry.getString("allbody"));
+                            int allBody2 = entry.getInt("allbody");
                             int number2 = AppHelper.pickNumber();
                             String text2 = AppHelper.pickText();
                             int range2;
@@ -191,7 +189,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             if (AppData.appType.equals("P")) {
                                 images2 = entry.getString("images");
                                 headtxt2 = entry.getString("mesg");
-                                vip2 = Integer.parseInt(entry.getString("vip"));
+                                vip2 = entry.getInt("vip");
                                 autoimg2 = entry.getString("autoimg");
                                 headline2 = entry.getString("headline");
                             } else {
@@ -243,7 +241,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             CategoryItem item3 = new CategoryItem();
                             String catname3 = entry.getString("cat_name");
                             String catuid3 = entry.getString("cid");
-                            int allBody3 = Integer.parseInt(entry.getString("allbody"));
+                            int allBody3 = entry.getInt("allbody");
                             int number3 = AppHelper.pickNumber();
                             String text3 = AppHelper.pickText();
                             // In mode 1, unlike mode 0, a category item's "allbody" still picks
@@ -264,7 +262,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             if (AppData.appType.equals("P")) {
                                 images3 = entry.getString("images");
                                 headtxt3 = entry.getString("mesg");
-                                vip3 = Integer.parseInt(entry.getString("vip"));
+                                vip3 = entry.getInt("vip");
                                 autoimg3 = entry.getString("autoimg");
                                 headline3 = entry.getString("headline");
                             } else {
@@ -320,7 +318,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             if (AppData.appType.equals("P")) {
                                 images4 = entry.getString("images");
                                 headtxt4 = entry.getString("mesg");
-                                vip4 = Integer.parseInt(entry.getString("vip"));
+                                vip4 = entry.getInt("vip");
                                 autoimg4 = entry.getString("autoimg");
                                 headline4 = entry.getString("headline");
                             } else {
@@ -417,7 +415,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                 Load4KCallback callback = (Load4KCallback) ((Load4KListener) listener);
                 ArrayList itemsList = this.items;
                 if (bool) {
-                    // 8 is View.GONE, so the progress bar is hidden once the load succeeds.
+                    // 8 is View.GONE, so the progress bar is hidden once the load ends.
                     callback.fragment.progressBar.setVisibility(8);
                     // Set on any successful fetch, even when no wallpapers came back.
                     AppData.loaded4K = true;
@@ -441,6 +439,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                         callback.fragment.emptyView.setVisibility(0);
                     }
                 } else {
+                    callback.fragment.progressBar.setVisibility(8);
                     callback.fragment.emptyView.setVisibility(0);
                 }
                 super.onPostExecute(bool);

@@ -124,6 +124,10 @@ public class WallpaperLoadTaskTest {
         ArrayList<CategoryItem> previous = AppData.categoryItems;
         assertEquals(Arrays.asList("start", "end false"), load(0, "{\"HDwallpaper\":[{\"cat_name\":\"Sea\"}]}"));
         assertSame(previous, AppData.categoryItems);
+        String emptyAllbody = "{\"HDwallpaper\":[" + entry("Sea", "") + "]}";
+        assertEquals(Arrays.asList("start", "end false"), load(0, emptyAllbody));
+        assertSame(previous, AppData.categoryItems);
+        assertEquals(Arrays.asList("start", "end false"), load(1, emptyAllbody));
     }
 
     @Test
