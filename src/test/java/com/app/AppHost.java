@@ -51,7 +51,7 @@ public class AppHost {
     }
 
     public static boolean done(Wallpaper4KFragment list) {
-        return list.progressBar.getVisibility() == View.GONE || list.emptyView.getVisibility() == View.VISIBLE;
+        return list.progressBar.getVisibility() == View.GONE;
     }
 
     public static List<String> rows(Wallpaper4KFragment list) {
