@@ -2,6 +2,7 @@ package wallpaper;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -415,8 +416,8 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                 Load4KCallback callback = (Load4KCallback) ((Load4KListener) listener);
                 ArrayList itemsList = this.items;
                 if (bool) {
-                    // 8 is View.GONE, so the progress bar is hidden once the load ends.
-                    callback.fragment.progressBar.setVisibility(8);
+                    // The progress bar is hidden once the load ends.
+                    callback.fragment.progressBar.setVisibility(View.GONE);
                     // Set on any successful fetch, even when no wallpapers came back.
                     AppData.loaded4K = true;
                     if (itemsList.size() > 0) {
@@ -434,13 +435,12 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             callback.fragment.recyclerView.setAdapter(callback.fragment.secondaryAdapter);
                         }
                     } else {
-                        // 0 is View.VISIBLE. The empty view shows both for an empty success and
-                        // for a failed load.
-                        callback.fragment.emptyView.setVisibility(0);
+                        // The empty view shows both for an empty success and for a failed load.
+                        callback.fragment.emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    callback.fragment.progressBar.setVisibility(8);
-                    callback.fragment.emptyView.setVisibility(0);
+                    callback.fragment.progressBar.setVisibility(View.GONE);
+                    callback.fragment.emptyView.setVisibility(View.VISIBLE);
                 }
                 super.onPostExecute(bool);
                 break;
