@@ -15,7 +15,6 @@ import fragments.Load4KCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import listeners.Load4KListener;
 import listeners.LoadListener;
 
 import model.CategoryItem;
@@ -413,7 +412,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                 super.onPostExecute(bool);
                 break;
             default:
-                Load4KCallback callback = (Load4KCallback) ((Load4KListener) listener);
+                Load4KCallback callback = (Load4KCallback) listener;
                 ArrayList itemsList = this.items;
                 if (bool) {
                     // The progress bar is hidden once the load ends.
@@ -472,11 +471,11 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
         // Every mode goes through loadWallpapers, which branches on mode itself.
         switch (mode) {
             case 0:
-                return loadWallpapers((String[]) strings);
+                return loadWallpapers(strings);
             case 1:
-                return loadWallpapers((String[]) strings);
+                return loadWallpapers(strings);
             default:
-                return loadWallpapers((String[]) strings);
+                return loadWallpapers(strings);
         }
     }
 
@@ -484,13 +483,13 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
     public final void onPostExecute(Boolean result) {
         switch (mode) {
             case 0:
-                publishResult((Boolean) result);
+                publishResult(result);
                 break;
             case 1:
-                publishResult((Boolean) result);
+                publishResult(result);
                 break;
             default:
-                publishResult((Boolean) result);
+                publishResult(result);
                 break;
         }
     }
