@@ -70,9 +70,7 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
      * ArrayIndexOutOfBoundsException. Returns false when the response is null or parsing fails.
      */
     public final Boolean loadWallpapers(String... urls) {
-        int i = mode;
-        JsonClient api = this.api;
-        switch (i) {
+        switch (mode) {
             case 0:
                 AppHelper helper = new AppHelper((Context) context);
                 items = new ArrayList();
@@ -150,9 +148,8 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                         // leaves the previous AppData.categoryItems in place.
                         AppData.categoryItems = items;
                     } catch (JSONException e) {
-                        JSONException error = e;
-                        error.printStackTrace();
-                        helper.logError("LoadCatItem", "JSON", error.getMessage());
+                        e.printStackTrace();
+                        helper.logError("LoadCatItem", "JSON", e.getMessage());
                         return false;
                     }
                     // This is a separate try block, so a missing or malformed "HDsuggest" does not
@@ -218,9 +215,8 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                         AppData.suggestItems = (ArrayList) holder;
                         return true;
                     } catch (JSONException e) {
-                        JSONException error = e;
-                        error.printStackTrace();
-                        helper.logError("LoadCatItem", "JSON", error.getMessage());
+                        e.printStackTrace();
+                        helper.logError("LoadCatItem", "JSON", e.getMessage());
                         // Suggestions fall back to the category list itself, the same list object,
                         // and the load still reports success.
                         AppData.suggestItems = AppData.categoryItems;
@@ -347,9 +343,8 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                         AppData.suggestItems = (ArrayList) holder;
                         return true;
                     } catch (JSONException e) {
-                        JSONException error = e;
-                        error.printStackTrace();
-                        latestHelper.logError("LoadLatest", "JSON", error.getMessage());
+                        e.printStackTrace();
+                        latestHelper.logError("LoadLatest", "JSON", e.getMessage());
                         return false;
                     }
                 }
@@ -413,23 +408,22 @@ public final class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                 break;
             default:
                 Load4KCallback callback = (Load4KCallback) listener;
-                ArrayList itemsList = this.items;
                 if (bool) {
                     // The progress bar is hidden once the load ends.
                     callback.fragment.progressBar.setVisibility(View.GONE);
                     // Set on any successful fetch, even when no wallpapers came back.
                     AppData.loaded4K = true;
-                    if (itemsList.size() > 0) {
+                    if (items.size() > 0) {
                         if (callback.fragment.listType == 0) {
                             // Appends to the shared list, so each load adds its items after those
                             // already there.
-                            AppData.primaryWallpapers.addAll(itemsList);
+                            AppData.primaryWallpapers.addAll(items);
                             // The adapter is notified of the appended items and then attached to
                             // the recycler view.
                             callback.fragment.primaryAdapter.notifyDataSetChanged();
                             callback.fragment.recyclerView.setAdapter(callback.fragment.primaryAdapter);
                         } else {
-                            AppData.secondaryWallpapers.addAll(itemsList);
+                            AppData.secondaryWallpapers.addAll(items);
                             callback.fragment.secondaryAdapter.notifyDataSetChanged();
                             callback.fragment.recyclerView.setAdapter(callback.fragment.secondaryAdapter);
                         }
